@@ -1,0 +1,64 @@
+package galbetia.phone_cooler.clean_booster.cpu_cooler_master;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.List;
+
+public class AdapterCPU extends RecyclerView.Adapter<AdapterCPU.MyViewHolder> {
+
+    private List<ItemCache> moviesList;
+
+    /**
+     * Holds the row views once so binding does not repeat findViewById for every row.
+     */
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        public TextView txtTitle, txtPerCPU2, txtPackageName;
+        public ImageView imgIcon;
+
+
+        public MyViewHolder(View view) {
+            super(view);
+            txtTitle = (TextView) view.findViewById(R.id.txtTitle);
+            txtPackageName = (TextView) view.findViewById(R.id.txtPackageName);
+            txtPerCPU2 = (TextView) view.findViewById(R.id.txtPerCPU2);
+            imgIcon = (ImageView) view.findViewById(R.id.imgIcon);
+
+        }
+    }
+
+
+    public AdapterCPU(List<ItemCache> moviesList) {
+        this.moviesList = moviesList;
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.item_cpu, parent, false);
+
+        return new MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(final MyViewHolder holder, int position) {
+        final ItemCache movie = moviesList.get(position);
+        holder.txtTitle.setText(movie.getName());
+        holder.txtPackageName.setText(movie.getPacketName());
+        String perApp = String.valueOf(movie.getPerApp());
+        // Cuts the printed number to its first four characters without rounding, so a value
+        // printing as 12.3456 shows as "12.3%", while a shorter one such as "5.0" is kept whole.
+        String temp = perApp.substring(0, Math.min(4, perApp.length()));
+        holder.txtPerCPU2.setText(temp + "%");
+        holder.imgIcon.setImageDrawable(movie.getIco());
+    }
+
+    @Override
+    public int getItemCount() {
+        return moviesList.size();
+    }
+}
