@@ -77,7 +77,7 @@ public class FinishSacNhanh extends AppCompatActivity implements View.OnClickLis
 		editor = preferences.edit();
 
 		//set text cảnh báo đầy pin
-		rB_FullAlarm = findViewById(R.id.rB_FullAlarm);
+		rB_FullAlarm = (RadioButton) findViewById(R.id.rB_FullAlarm);
 		// The full-battery alarm shows its state by text colour only, not by the radio button's
 		// checked state. ldrawer_color means off.
 		if (sharedPreferences.getBoolean("BAT_TAT_BAO_PIN_DAY", false) == false) {
@@ -86,7 +86,7 @@ public class FinishSacNhanh extends AppCompatActivity implements View.OnClickLis
 			rB_FullAlarm.setTextColor(getResources().getColor(R.color.gplus_color_2));
 		}
 		//text alarm
-		rB_Antheft = findViewById(R.id.rB_Antheft);
+		rB_Antheft = (RadioButton) findViewById(R.id.rB_Antheft);
 		rB_FullAlarm.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -223,6 +223,7 @@ public class FinishSacNhanh extends AppCompatActivity implements View.OnClickLis
 			img_ringtone.setImageResource(R.drawable.silent);
 		}
 
+		isEnabled = ContentResolver.getMasterSyncAutomatically();
 		if (isEnabled == true) {
 			img_syns.setImageResource(R.drawable.synchronize_on);
 		} else {
