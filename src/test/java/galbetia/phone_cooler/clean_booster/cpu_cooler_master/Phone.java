@@ -70,7 +70,7 @@ final class Phone {
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.nonLocalizedLabel = label;
-        info.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
+        info.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED | (system ? ApplicationInfo.FLAG_SYSTEM : 0);
         PackageStats stats = new PackageStats(packageName);
         stats.cacheSize = cacheSize;
         shadowOf(app().getPackageManager()).addPackage(info, stats);
@@ -96,7 +96,7 @@ final class Phone {
     @Implements(value = ApplicationPackageManager.class, isInAndroidSdk = false)
     public static class FreeingPackageManager extends ShadowApplicationPackageManager {
         @Implementation
-        protected void freeStorageAndNotify(String volumeUuid, long freeStorageSize, IPackageDataObserver observer) {
+        protected void freeStorageAndNotify(long freeStorageSize, IPackageDataObserver observer) {
             try {
                 observer.onRemoveCompleted(null, true);
             } catch (RemoteException e) {
