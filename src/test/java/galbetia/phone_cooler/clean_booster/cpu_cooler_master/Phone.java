@@ -15,6 +15,7 @@ import android.content.pm.PackageStats;
 import android.os.BatteryManager;
 import android.os.RemoteException;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
@@ -89,7 +90,7 @@ final class Phone {
     }
 
     static int icon(View root, int id) {
-        return shadowOf(((android.widget.ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
+        return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     /** Frees storage and reports back, as the platform does for an app allowed to clear caches. */
