@@ -15,10 +15,14 @@ public class ArcProgress extends View {
     private static final float SWEEP_ANGLE = 270;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mRect = new RectF();
+    private final int mTrackColor;
+    private final int mProgressColor;
     int progress = 0;
 
     public ArcProgress(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mTrackColor = getResources().getColor(R.color.ldrawer_color);
+        mProgressColor = getResources().getColor(R.color.gplus_color_2);
     }
 
     public void setProgress(int progress) {
@@ -33,9 +37,9 @@ public class ArcProgress extends View {
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeWidth(stroke);
         mPaint.setStrokeCap(Paint.Cap.ROUND);
-        mPaint.setColor(getResources().getColor(R.color.ldrawer_color));
+        mPaint.setColor(mTrackColor);
         canvas.drawArc(mRect, START_ANGLE, SWEEP_ANGLE, false, mPaint);
-        mPaint.setColor(getResources().getColor(R.color.gplus_color_2));
+        mPaint.setColor(mProgressColor);
         canvas.drawArc(mRect, START_ANGLE, SWEEP_ANGLE * progress / 100, false, mPaint);
 
         mPaint.setStyle(Paint.Style.FILL);

@@ -111,11 +111,21 @@ public class ParticleSystem {
     }
 
     private void update(long millis) {
-        // Emissions due while the maximum is alive are dropped, not made up later.
-        while (mEmitted < (int) (mParticlesPerMillisecond * millis)) {
-            mEmitted++;
-            if (mActiveParticles.size() < mMaxParticles) {
-                spawn(millis);
+        int due = (int) (mParticlesPerMillisecond * millis);
+        if (mEmitted < due) {
+            // The emitter's centre, in the parent's coordinates, where this frame's particles start.
+            int[] emitterLocation = new int[2];
+            int[] parentLocation = new int[2];
+            mEmitter.getLocationInWindow(emitterLocation);
+            mParentView.getLocationInWindow(parentLocation);
+            float x = emitterLocation[0] - parentLocation[0] + mEmitter.getWidth() / 2f;
+            float y = emitterLocation[1] - parentLocation[1] + mEmitter.getHeight() / 2f;
+            // Emissions due while the maximum is alive are dropped, not made up later.
+            while (mEmitted < due) {
+                mEmitted++;
+                if (mActiveParticles.size() < mMaxParticles) {
+                    spawn(millis, x, y);
+                }
             }
         }
         Iterator<Particle> iterator = mActiveParticles.iterator();
@@ -126,18 +136,12 @@ public class ParticleSystem {
         }
     }
 
-    private void spawn(long millis) {
-        int[] emitterLocation = new int[2];
-        int[] parentLocation = new int[2];
-        mEmitter.getLocationInWindow(emitterLocation);
-        mParentView.getLocationInWindow(parentLocation);
+    private void spawn(long millis, float x, float y) {
         Particle particle = new Particle(mDrawable);
         for (ParticleInitializer initializer : mInitializers) {
             initializer.initParticle(particle, mRandom);
         }
-        particle.configure(mTimeToLive,
-                emitterLocation[0] - parentLocation[0] + mEmitter.getWidth() / 2f,
-                emitterLocation[1] - parentLocation[1] + mEmitter.getHeight() / 2f, millis);
+        particle.configure(mTimeToLive, x, y, millis);
         mActiveParticles.add(particle);
     }
 
