@@ -162,7 +162,7 @@ public class CleanActivity extends AppCompatActivity implements OnDismissCallbac
 
                 final ImageView imageView = (ImageView) findViewById(R.id.imageView);
                 // The runnable passes itself as the end action, so the image keeps turning in
-                // 360-degree steps of 200 ms until the view is gone.
+                // 360-degree steps of 200 ms until onDestroy cancels it.
                 final Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
@@ -205,7 +205,8 @@ public class CleanActivity extends AppCompatActivity implements OnDismissCallbac
                 }
 
                 // Runs on the main thread 5000 ms after the click. Any exception thrown inside is
-                // caught and printed, and the activity then stays open.
+                // caught and printed, and the activity then stays open. Once the user has left by
+                // back, it only stops the sound.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -217,6 +218,7 @@ public class CleanActivity extends AppCompatActivity implements OnDismissCallbac
                                 MainActivity.player.release();
                                 MainActivity.player = null;
                             }
+                            if (isFinishing()) return;
                             Intent mIntent = new Intent(getApplicationContext(), FinishClean.class);
                             // mContain is set in onScanCompleted from the service's cache size.
                             mIntent.putExtra("process", mContain.value);
@@ -376,6 +378,7 @@ public class CleanActivity extends AppCompatActivity implements OnDismissCallbac
     public void onDestroy() {
         // Matches the bindService call in init.
         unbindService(mServiceConnection);
+        findViewById(R.id.imageView).animate().cancel();
         super.onDestroy();
     }
 }

@@ -102,6 +102,7 @@ public class FinishSacNhanh extends AppCompatActivity implements View.OnClickLis
 					editor.commit();
 					rB_FullAlarm.setTextColor(getResources().getColor(R.color.gplus_color_2));
 					// bỏ chọn rb chống trộm
+					rB_Antheft.setChecked(false);
 					editor.putBoolean("BAT_TAT_BAO_TROM", false);
 					editor.commit();
 				}
@@ -138,6 +139,7 @@ public class FinishSacNhanh extends AppCompatActivity implements View.OnClickLis
 						//bỏ chọn rb cảnh báo đầy pin
 						editor.putBoolean("BAT_TAT_BAO_PIN_DAY", false);
 						editor.commit();
+						rB_FullAlarm.setTextColor(getResources().getColor(R.color.ldrawer_color));
 					}
 				}
 			}

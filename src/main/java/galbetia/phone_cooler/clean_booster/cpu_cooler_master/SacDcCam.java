@@ -114,7 +114,7 @@ public class SacDcCam extends AppCompatActivity implements OnDismissCallback, Cl
     @Override
     public void onScanStarted(Context context) {
         Log.i("=============", "======1=======");
-        tv_count.setText(R.string.scanning_m_of_n);
+        tv_count.setText(R.string.scanning);
     }
 
     @Override

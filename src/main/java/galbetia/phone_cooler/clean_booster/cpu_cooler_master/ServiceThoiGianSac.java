@@ -106,6 +106,11 @@ public class ServiceThoiGianSac extends Service {
                             }
 
                             if(sharedPreferences.getBoolean("MUSIC",true)==true) {
+                                // A sound still looping from an earlier alarm is released first,
+                                // else it plays on with no reference left to stop it.
+                                if (MainActivity.player != null) {
+                                    MainActivity.player.release();
+                                }
                                 MainActivity.player = MediaPlayer.create(context, R.raw.song2);
                                 MainActivity.player.setVolume(1.0f, 1.0f);
                                 MainActivity.player.setLooping(true); //set khi vùa gọi đến liên tục nhạc chạy
@@ -241,6 +246,11 @@ public class ServiceThoiGianSac extends Service {
                     // Id 8923 is also used by BaoTrom, so either one replaces the other.
                     notificationManager.notify(8923, mBuilder.build());
                     if(sharedPreferences.getBoolean("MUSIC",true)==true) {
+                        // A sound still looping from an earlier alarm is released first, else it
+                        // plays on with no reference left to stop it.
+                        if (MainActivity.player != null) {
+                            MainActivity.player.release();
+                        }
                         MainActivity.player = MediaPlayer.create(context, R.raw.song8);
                         MainActivity.player.setVolume(1.0f, 1.0f);
                         MainActivity.player.setLooping(true); //set khi vùa gọi đến liên tục nhạc chạy

@@ -28,6 +28,8 @@ public class Splash extends AppCompatActivity {
     InterstitialAd mInterstitialAd;
     AdRequest adRequest;
     Typeface type;
+    // Holds the move on to MainActivity, so that onDestroy can remove it
+    private final Handler handler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -86,7 +88,7 @@ public class Splash extends AppCompatActivity {
 
         // This runnable runs on the main thread after 3000 ms. It stops and releases the sound,
         // then moves on.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if(MainActivity.player != null && MainActivity.player.isPlaying())
@@ -110,6 +112,20 @@ public class Splash extends AppCompatActivity {
             }
         }, 3000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Neither the endless spin nor the move on to MainActivity outlives this screen. Leaving
+        // before the 3000 ms are up also stops the sound, which the removed task would stop.
+        findViewById(R.id.imageView).animate().cancel();
+        handler.removeCallbacksAndMessages(null);
+        if (isFinishing() && MainActivity.player != null && MainActivity.player.isPlaying()) {
+            MainActivity.player.stop();
+            MainActivity.player.release();
+            MainActivity.player = null;
+        }
+        super.onDestroy();
     }
 
     private boolean isMyServiceRunning(Class<?> serviceClass) {

@@ -112,6 +112,22 @@ public class ServiceThoiGianSacTest {
     }
 
     @Test
+    public void eachNewAlarmSilencesTheSoundStillLoopingBeforeIt() {
+        Phone.prefs().edit().putBoolean(Contain.BAT_TAT_BAO_TROM, true).commit();
+        send(new Intent(Intent.ACTION_POWER_DISCONNECTED));
+        MediaPlayer firstUnplug = MainActivity.player;
+        send(new Intent(Intent.ACTION_POWER_DISCONNECTED));
+        MediaPlayer secondUnplug = MainActivity.player;
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(firstUnplug).getState());
+        assertTrue(secondUnplug.isPlaying());
+
+        Phone.prefs().edit().putBoolean(Contain.BAT_TAT_BAO_PIN_DAY, true).commit();
+        send(Phone.battery(100, BatteryManager.BATTERY_STATUS_FULL, 300));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(secondUnplug).getState());
+        assertTrue(MainActivity.player.isPlaying());
+    }
+
+    @Test
     public void unpluggingWithAntiTheftOffSwitchesTheFullBatteryAlarmOffAndSilencesIt() {
         Phone.prefs().edit().putBoolean(Contain.BAT_TAT_BAO_PIN_DAY, true).commit();
         send(Phone.battery(100, BatteryManager.BATTERY_STATUS_FULL, 300));

@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -34,7 +36,8 @@ public class SplashTest {
         Intent launcher = Phone.app().getPackageManager()
                 .getLaunchIntentForPackage(Phone.app().getPackageName());
         assertEquals(Splash.class.getName(), launcher.getComponent().getClassName());
-        Splash splash = Robolectric.buildActivity(Splash.class, launcher).setup().get();
+        ActivityController<Splash> screen = Robolectric.buildActivity(Splash.class, launcher).setup();
+        Splash splash = screen.get();
 
         assertEquals(NotificationService.class.getName(),
                 shadowOf(Phone.app()).getNextStartedService().getComponent().getClassName());
@@ -55,6 +58,26 @@ public class SplashTest {
         assertEquals(MainActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+
+        // the spin ends with the screen
+        View spinner = splash.findViewById(R.id.imageView);
+        screen.pause().stop().destroy();
+        float turned = spinner.getRotation();
+        Phone.pass(1000);
+        assertEquals(turned, spinner.getRotation(), 0);
+    }
+
+    @Test
+    public void backDuringTheSplashOpensNothingAndStopsTheSound() {
+        ActivityController<Splash> screen = Robolectric.buildActivity(Splash.class).setup();
+        MediaPlayer fan = MainActivity.player;
+        Phone.pass(1000);
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(fan).getState());
+        Phone.pass(3000);
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
     }
 
     @Test
