@@ -20,7 +20,7 @@ import java.text.DecimalFormat;
 
 /**
  * Runs in the background, watching battery broadcasts. It stores the displayed temperature under
- * "template" and posts or cancels notification 1234.
+ * "template" and posts or cancels notification Contain.NOTI_CANCEL.
  */
 public class NotificationService extends Service {
     private NotificationManager notificationManager;
@@ -92,11 +92,11 @@ public class NotificationService extends Service {
                         canh_bao_nhiet_do(df.format(Temperature * 0.1) + "℃");
                     } else {
                         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);// notification
-                        notificationManager.cancel(1234);
+                        notificationManager.cancel(Contain.NOTI_CANCEL);
                     }
                 } else {
                     notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);// notification
-                    notificationManager.cancel(1234);
+                    notificationManager.cancel(Contain.NOTI_CANCEL);
                     // With alerts off, runnable runs after 1000 * 60 * 12 = 720000 ms (12 minutes)
                     // to clear the flags. Every broadcast in this state posts it again.
                     mHandler.postDelayed(runnable, 1000 * 60 * 12);
@@ -148,6 +148,6 @@ public class NotificationService extends Service {
                 resultPendingIntent);
         remoteViews.setTextViewText(R.id.tv_nhietdo, temp);
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        notificationManager.notify(1234, mBuilder.build());
+        notificationManager.notify(Contain.NOTI_CANCEL, mBuilder.build());
     }
 }

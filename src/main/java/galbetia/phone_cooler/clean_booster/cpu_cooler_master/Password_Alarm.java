@@ -149,11 +149,11 @@ public class Password_Alarm extends Activity implements View.OnClickListener {
                     if (sharedPreferences.getString("MK_BAOTROM", "").equals(sum)) {
                         editor.putBoolean("BAT_TAT_BAO_TROM", false);
                         editor.commit();
-                        // Wrapped so a failure cancelling notification 8923 does not skip stopping
+                        // Wrapped so a failure cancelling the unplug alarm does not skip stopping
                         // vibration and sound.
                         try {
                             notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);// notification
-                            notificationManager.cancel(8923);
+                            notificationManager.cancel(Contain.NOTI_BAOTROM);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

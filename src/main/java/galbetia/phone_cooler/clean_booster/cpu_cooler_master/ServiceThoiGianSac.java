@@ -24,8 +24,8 @@ import java.text.DecimalFormat;
 
 /**
  * Background service that keeps one receiver registered for battery changes and power disconnects.
- * It drives the charging-time notification (id 1234321), the full-battery alarm (id 222) and the
- * unplug alarm (id 8923).
+ * It drives the charging-time notification (Contain.NOTI_SAC), the full-battery alarm
+ * (Contain.ID_NOTI_PINDAY) and the unplug alarm (Contain.NOTI_BAOTROM).
  */
 public class ServiceThoiGianSac extends Service {
     SharedPreferences sharedPreferences;
@@ -138,13 +138,13 @@ public class ServiceThoiGianSac extends Service {
                                     PendingIntent.getActivity(context, 0, resultIntent,
                                             PendingIntent.FLAG_UPDATE_CURRENT);
                             // Ongoing, so the user cannot swipe it away; it stays until
-                            // cancel(222) runs.
+                            // cancel(Contain.ID_NOTI_PINDAY) runs.
                             mBuilder.setOngoing(true);
                             mBuilder.setContentIntent(resultPendingIntent);
                             Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                             mBuilder.setSound(alarmSound);
-                            // Id 222 must match the cancel(222) calls that stop this alarm.
-                            notificationManager.notify(222, mBuilder.build());
+                            // The id must match the cancel calls that stop this alarm.
+                            notificationManager.notify(Contain.ID_NOTI_PINDAY, mBuilder.build());
                         }
                         else {
                             // Reached only at 100% while the flag is still 0 and the full-battery
@@ -154,7 +154,7 @@ public class ServiceThoiGianSac extends Service {
                                 notificationManager =
                                         (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
 
-                                notificationManager.cancel(222);
+                                notificationManager.cancel(Contain.ID_NOTI_PINDAY);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -243,8 +243,8 @@ public class ServiceThoiGianSac extends Service {
                             PendingIntent.FLAG_UPDATE_CURRENT);
                     remoteViews.setOnClickPendingIntent(R.id.layout_noti, resultPendingIntent);
                     notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                    // Id 8923 is also used by BaoTrom, so either one replaces the other.
-                    notificationManager.notify(8923, mBuilder.build());
+                    // BaoTrom uses the same id, so either one replaces the other.
+                    notificationManager.notify(Contain.NOTI_BAOTROM, mBuilder.build());
                     if(sharedPreferences.getBoolean("MUSIC",true)==true) {
                         // A sound still looping from an earlier alarm is released first, else it
                         // plays on with no reference left to stop it.
@@ -270,7 +270,7 @@ public class ServiceThoiGianSac extends Service {
                         notificationManager =
                                 (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
 
-                        notificationManager.cancel(222);
+                        notificationManager.cancel(Contain.ID_NOTI_PINDAY);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -886,7 +886,7 @@ public class ServiceThoiGianSac extends Service {
             case BatteryManager.BATTERY_STATUS_DISCHARGING:
                 notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 try {
-                    notificationManager.cancel(1234321);
+                    notificationManager.cancel(Contain.NOTI_SAC);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -894,7 +894,7 @@ public class ServiceThoiGianSac extends Service {
             case BatteryManager.BATTERY_STATUS_NOT_CHARGING:
                 notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 try {
-                    notificationManager.cancel(1234321);
+                    notificationManager.cancel(Contain.NOTI_SAC);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -928,12 +928,12 @@ public class ServiceThoiGianSac extends Service {
         remoteViews.setTextViewText(R.id.tv_phantram, phantrampin + "%");
         remoteViews.setTextViewText(R.id.tv_nhietdo, nhietdo);
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(1234321, mBuilder.build());
+        notificationManager.notify(Contain.NOTI_SAC, mBuilder.build());
     }
 
     /**
-     * Posts the unplug notification under id 8923, the same id the receiver uses, so the two
-     * replace each other. It is not auto-cancelled, and tapping opens Password_Alarm.
+     * Posts the unplug notification under Contain.NOTI_BAOTROM, the same id the receiver uses, so
+     * the two replace each other. It is not auto-cancelled, and tapping opens Password_Alarm.
      */
     public void BaoTrom() {
         RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.layout_notification);
@@ -951,6 +951,6 @@ public class ServiceThoiGianSac extends Service {
                 PendingIntent.FLAG_UPDATE_CURRENT);
         remoteViews.setOnClickPendingIntent(R.id.layout_noti, resultPendingIntent);
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(8923, mBuilder.build());
+        notificationManager.notify(Contain.NOTI_BAOTROM, mBuilder.build());
     }
 }

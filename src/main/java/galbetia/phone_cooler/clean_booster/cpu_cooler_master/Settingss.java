@@ -245,9 +245,9 @@ public class Settingss extends Activity {
 		        {
 		        	Log.i("ENABLE_NOTI", "false");
 		        	// NotificationManager.cancel only removes the notification posted with this
-		        	// exact id. 1234 must therefore equal the id used when the notification was
+		        	// exact id, so it must be the id used when the notification was
 		        	// shown, or it stays visible after the service stops.
-		        	notificationManager.cancel(1234);
+		        	notificationManager.cancel(Contain.NOTI_CANCEL);
 		        	stopService(service);
 		        	noti1.setTextColor(getResources().getColor(R.color.ldrawer_color));
 		        	noti2.setTextColor(getResources().getColor(R.color.ldrawer_color));
