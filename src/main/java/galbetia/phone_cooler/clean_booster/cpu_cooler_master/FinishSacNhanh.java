@@ -152,7 +152,7 @@ public class FinishSacNhanh extends AppCompatActivity implements View.OnClickLis
 				.getSystemService(Context.AUDIO_SERVICE);
 
 		// Khai báo chế độ âm thanh
-		mode = (AudioManager) FinishSacNhanh.this.getSystemService(FinishSacNhanh.this.AUDIO_SERVICE);
+		mode = (AudioManager) FinishSacNhanh.this.getSystemService(Context.AUDIO_SERVICE);
 		// WifiManager is taken from the application context so the service holds no reference to
 		// this activity.
 		wifiManager = (WifiManager) getApplicationContext().getSystemService(
@@ -214,14 +214,12 @@ public class FinishSacNhanh extends AppCompatActivity implements View.OnClickLis
 			num = 4;
 		}
 
-		// 2, 1 and 0 are AudioManager's RINGER_MODE_NORMAL, RINGER_MODE_VIBRATE and
-		// RINGER_MODE_SILENT.
 		int state = audiomanager.getRingerMode();
-		if (state == 2) {
+		if (state == AudioManager.RINGER_MODE_NORMAL) {
 			img_ringtone.setImageResource(R.drawable.nomarl);
-		} else if (state == 1) {
+		} else if (state == AudioManager.RINGER_MODE_VIBRATE) {
 			img_ringtone.setImageResource(R.drawable.vibrate);
-		} else if (state == 0) {
+		} else if (state == AudioManager.RINGER_MODE_SILENT) {
 			img_ringtone.setImageResource(R.drawable.silent);
 		}
 
@@ -232,12 +230,12 @@ public class FinishSacNhanh extends AppCompatActivity implements View.OnClickLis
 			img_syns.setImageResource(R.drawable.synchronize_off);
 		}
 
-		// 1 and 3 are WIFI_STATE_DISABLED and WIFI_STATE_ENABLED. While Wi-Fi is enabling or
-		// disabling, or its state is unknown, the icon keeps its layout default.
+		// While Wi-Fi is enabling or disabling, or its state is unknown, the icon keeps its layout
+		// default.
 		int status = wifiManager.getWifiState();
-		if (status == 1) {
+		if (status == WifiManager.WIFI_STATE_DISABLED) {
 			img_wifi.setImageResource(R.drawable.wifi_off);
-		} else if (status == 3) {
+		} else if (status == WifiManager.WIFI_STATE_ENABLED) {
 			img_wifi.setImageResource(R.drawable.wifi_on);
 		}
 
@@ -293,12 +291,12 @@ public class FinishSacNhanh extends AppCompatActivity implements View.OnClickLis
 				int status = wifiManager.getWifiState();
 				// Toggles only from a settled state. A click while Wi-Fi is enabling or disabling
 				// does nothing.
-				if (status == 1) {
+				if (status == WifiManager.WIFI_STATE_DISABLED) {
 					wifiManager.setWifiEnabled(true);
 					img_wifi.setImageResource(R.drawable.wifi_on);
 					Toast.makeText(this, getResources().getString(R.string.Start_Wifi),
 							Toast.LENGTH_SHORT).show();
-				} else if (status == 3) {
+				} else if (status == WifiManager.WIFI_STATE_ENABLED) {
 					wifiManager.setWifiEnabled(false);
 					img_wifi.setImageResource(R.drawable.wifi_off);
 					Toast.makeText(this, getResources().getString(R.string.Close_Wifi),
@@ -383,20 +381,18 @@ public class FinishSacNhanh extends AppCompatActivity implements View.OnClickLis
 				break;
 			// chức năng âm thanh
 			case R.id.ln_ringtone:
-				// Cycles silent → normal → vibrate → silent. The arithmetic relies on the
-				// constants being 0, 1 and 2: SILENT + 2 is NORMAL, NORMAL - 1 is VIBRATE, and
-				// VIBRATE - 1 is SILENT.
+				// Cycles silent → normal → vibrate → silent.
 				if (audiomanager.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
 					// Đổi chế độ âm thanh điện thoại sang âm thanh chuông
-					audiomanager.setRingerMode(AudioManager.RINGER_MODE_SILENT + 2);
+					audiomanager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 					img_ringtone.setImageResource(R.drawable.nomarl);
 				} else if (audiomanager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
 					// Đổi chế độ âm thanh điện thoại sang rung
-					audiomanager.setRingerMode(AudioManager.RINGER_MODE_NORMAL - 1);
+					audiomanager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
 					img_ringtone.setImageResource(R.drawable.vibrate);
 				} else if (audiomanager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE) {
 					// Đổi chế độ âm thanh điện thoại sang im lặng
-					audiomanager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE - 1);
+					audiomanager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 					img_ringtone.setImageResource(R.drawable.silent);
 				}
 				break;
