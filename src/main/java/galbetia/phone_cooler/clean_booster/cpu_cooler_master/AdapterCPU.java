@@ -11,7 +11,7 @@ import java.util.List;
 
 public class AdapterCPU extends RecyclerView.Adapter<AdapterCPU.MyViewHolder> {
 
-    private List<ItemCache> moviesList;
+    private List<ItemCache> appList;
 
     /**
      * Holds the row views once so binding does not repeat findViewById for every row.
@@ -32,8 +32,8 @@ public class AdapterCPU extends RecyclerView.Adapter<AdapterCPU.MyViewHolder> {
     }
 
 
-    public AdapterCPU(List<ItemCache> moviesList) {
-        this.moviesList = moviesList;
+    public AdapterCPU(List<ItemCache> appList) {
+        this.appList = appList;
     }
 
     @Override
@@ -46,19 +46,19 @@ public class AdapterCPU extends RecyclerView.Adapter<AdapterCPU.MyViewHolder> {
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        final ItemCache movie = moviesList.get(position);
-        holder.txtTitle.setText(movie.getName());
-        holder.txtPackageName.setText(movie.getPacketName());
-        String perApp = String.valueOf(movie.getPerApp());
+        final ItemCache app = appList.get(position);
+        holder.txtTitle.setText(app.getName());
+        holder.txtPackageName.setText(app.getPackageName());
+        String perApp = String.valueOf(app.getPerApp());
         // Cuts the printed number to its first four characters without rounding, so a value
         // printing as 12.3456 shows as "12.3%", while a shorter one such as "5.0" is kept whole.
         String temp = perApp.substring(0, Math.min(4, perApp.length()));
         holder.txtPerCPU2.setText(temp + "%");
-        holder.imgIcon.setImageDrawable(movie.getIco());
+        holder.imgIcon.setImageDrawable(app.getIco());
     }
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return appList.size();
     }
 }

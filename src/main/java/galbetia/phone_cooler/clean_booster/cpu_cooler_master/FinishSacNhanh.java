@@ -274,16 +274,16 @@ public class FinishSacNhanh extends AppCompatActivity implements View.OnClickLis
 		switch (v.getId()) {
 			// Mở trang Setting
 			case R.id.img_setting:
-				Intent fdfdsdf = new Intent(FinishSacNhanh.this, Settingss.class);
-				startActivity(fdfdsdf);
+				Intent settingsIntent = new Intent(FinishSacNhanh.this, Settingss.class);
+				startActivity(settingsIntent);
 				// finish() keeps this screen off the back stack when leaving for Settingss or
 				// MainActivity.
 				finish();
 				break;
 			// Thoát activity ra ngoài
 			case R.id.img_back:
-				Intent fdfdf = new Intent(FinishSacNhanh.this, MainActivity.class);
-				startActivity(fdfdf);
+				Intent mainIntent = new Intent(FinishSacNhanh.this, MainActivity.class);
+				startActivity(mainIntent);
 				finish();
 				break;
 			// chức năng Wifi

@@ -8,13 +8,13 @@ import android.graphics.drawable.Drawable;
  */
 public class ItemCache {
     private final String name;
-    private final String packetName;
+    private final String packageName;
     private final float perApp;
     private final Drawable ico;
 
-    public ItemCache(String name, String packetName, float perApp, Drawable ico) {
+    public ItemCache(String name, String packageName, float perApp, Drawable ico) {
         this.name = name;
-        this.packetName = packetName;
+        this.packageName = packageName;
         this.perApp = perApp;
         this.ico = ico;
     }
@@ -23,8 +23,8 @@ public class ItemCache {
         return name;
     }
 
-    public String getPacketName() {
-        return packetName;
+    public String getPackageName() {
+        return packageName;
     }
 
     public float getPerApp() {

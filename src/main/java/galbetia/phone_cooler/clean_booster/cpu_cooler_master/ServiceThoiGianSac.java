@@ -224,10 +224,8 @@ public class ServiceThoiGianSac extends Service {
             }
             else
             {
-                // Despite the variable name, this reads the unplug-alarm switch, not the
-                // full-battery one.
-                boolean is_abled_baopin = sharedPreferences.getBoolean("BAT_TAT_BAO_TROM", false);
-                if (is_abled_baopin == true) {
+                boolean is_abled_baotrom = sharedPreferences.getBoolean("BAT_TAT_BAO_TROM", false);
+                if (is_abled_baotrom == true) {
                     RemoteViews remoteViews = new RemoteViews(getPackageName(),R.layout.noti_baotrom);
                     android.support.v7.app.NotificationCompat.Builder mBuilder =
                             (android.support.v7.app.NotificationCompat.Builder) new android.support.v7.app.NotificationCompat.Builder(context)

@@ -49,7 +49,7 @@ public class MainActivityTest {
         assertEquals(2, CleanActivity.list.size());
         assertEquals("Busy", CleanActivity.list.get(0).getName());
         assertEquals(100f, CleanActivity.list.get(0).getPerApp(), 0.001f);
-        assertEquals("com.example.idle", CleanActivity.list.get(1).getPacketName());
+        assertEquals("com.example.idle", CleanActivity.list.get(1).getPackageName());
         assertEquals(0f, CleanActivity.list.get(1).getPerApp(), 0.001f);
         RecyclerView recyclerView = (RecyclerView) main.findViewById(R.id.recyclerView);
         assertEquals("Busy", Phone.text(recyclerView.getChildAt(0), R.id.txtTitle));
