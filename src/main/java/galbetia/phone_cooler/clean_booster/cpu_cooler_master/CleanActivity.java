@@ -178,17 +178,14 @@ public class CleanActivity extends AppCompatActivity implements OnDismissCallbac
                 // created only when none exists, so a sound that is already playing is not started
                 // twice.
                 if (MainActivity.player == null) {
-                    int msd = R.raw.fan;
-                    MainActivity.player = MediaPlayer.create(getApplicationContext(), msd);
+                    MainActivity.player = MediaPlayer.create(getApplicationContext(), R.raw.fan);
                     MainActivity.player.setVolume(0.2f, 0.2f);
                     MainActivity.player.setLooping(true);
                     MainActivity.player.start();
                 }
 
-                List<ApplicationInfo> packages;
-                PackageManager pm;
-                pm = getApplicationContext().getPackageManager();
-                packages = pm.getInstalledApplications(0);
+                PackageManager pm = getApplicationContext().getPackageManager();
+                List<ApplicationInfo> packages = pm.getInstalledApplications(0);
                 ActivityManager mActivityManager =
                         (ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
 

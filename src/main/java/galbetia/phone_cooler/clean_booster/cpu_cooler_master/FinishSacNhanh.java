@@ -24,8 +24,6 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import java.text.DecimalFormat;
-
 /**
  * Quick-settings screen with toggles for airplane mode, Bluetooth, brightness, Wi-Fi, ringer mode
  * and sync. It also shows a charge-time estimate driven by battery broadcasts and two mutually
@@ -69,12 +67,11 @@ public class FinishSacNhanh extends AppCompatActivity implements View.OnClickLis
 		mAdView.loadAd(adRequest);
 
 		// Lấy SharedPreferences
-		SharedPreferences preferences = getSharedPreferences("MyPreferences",
+		sharedPreferences = getSharedPreferences("MyPreferences",
 				MODE_PRIVATE);
-		sharedPreferences = preferences;
 		// Both radio-button listeners share this one editor. Each put is followed by commit, which
 		// writes synchronously before the text colour or check changes.
-		editor = preferences.edit();
+		editor = sharedPreferences.edit();
 
 		//set text cảnh báo đầy pin
 		rB_FullAlarm = (RadioButton) findViewById(R.id.rB_FullAlarm);
@@ -188,8 +185,7 @@ public class FinishSacNhanh extends AppCompatActivity implements View.OnClickLis
 		tv_phut = (TextView) findViewById(R.id.tv_phut);
 
 		// Tao doi tuong
-		preferences = getSharedPreferences("MyPreferences", MODE_PRIVATE);
-		sharedPreferences = preferences;
+		sharedPreferences = getSharedPreferences("MyPreferences", MODE_PRIVATE);
 
 		// ------ Gán hình ảnh cho các LinearLayout ---------------
 		// Độ sáng
@@ -959,8 +955,6 @@ public class FinishSacNhanh extends AppCompatActivity implements View.OnClickLis
 				// run before setStatus, which reads mCurrentPower.
 				mCurrentPower = level * 100 / scale;
 				battery_time.setProgress(mCurrentPower);
-
-				DecimalFormat temperatureFormater = new DecimalFormat("0.0");
 
 				setStatus(status);
 

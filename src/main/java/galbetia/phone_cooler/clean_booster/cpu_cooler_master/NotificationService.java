@@ -73,7 +73,6 @@ public class NotificationService extends Service {
                 // An empty "COOL_DOWN" means no cool-down is active, so the raw reading is stored.
                 // For example, 372 tenths gives "37.2℃".
                 if (sharedPreferences.getString("COOL_DOWN", "").equalsIgnoreCase("")) {
-                    Temperature = Temperature + 0;
                     editor.putString("template", df.format(Temperature * 0.1) + "℃");
                     editor.commit();
                 } else {

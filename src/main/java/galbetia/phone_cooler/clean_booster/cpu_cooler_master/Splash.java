@@ -79,8 +79,7 @@ public class Splash extends AppCompatActivity {
         // second launch does not start another looping sound. Volume is 0.2 on both channels.
         if(MainActivity.player == null)
         {
-            int id = R.raw.fan;
-            MainActivity.player = MediaPlayer.create(getApplicationContext(), id);
+            MainActivity.player = MediaPlayer.create(getApplicationContext(), R.raw.fan);
             MainActivity.player.setVolume(0.2f, 0.2f);
             MainActivity.player.setLooping(true); // Set looping
             MainActivity.player.start();
